@@ -4,14 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
-
-    private AdSize(int width) {
-        this.width = width;
-    }
-
-    /** A banner as wide as asked, in dp. */
+    /** Any width will do: the banner never shows an ad. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width);
+        return new AdSize();
     }
 }

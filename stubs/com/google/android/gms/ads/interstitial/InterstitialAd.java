@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 public abstract class InterstitialAd {
     /** With no ad network every load fails, so no interstitial is ever made. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError("No ad network: " + adUnitId));
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 
     public abstract void show(Activity activity);
