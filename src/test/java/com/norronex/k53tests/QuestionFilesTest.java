@@ -28,7 +28,7 @@ public class QuestionFilesTest {
     private static final int[] FILES = {R.raw.sign1, R.raw.sign2, R.raw.sign3, R.raw.sign4,
             R.raw.rules1, R.raw.rules2, R.raw.rules3, R.raw.controlsm, R.raw.controlsv, R.raw.controlst};
 
-    private static List<String[]> lines(int raw) throws Exception {
+    static List<String[]> lines(int raw) throws Exception {
         List<String[]> lines = new ArrayList<>();
         Context context = RuntimeEnvironment.getApplication();
         try (BufferedReader reader = new BufferedReader(

@@ -49,21 +49,21 @@ public class ResultsAndProgressTest {
 
     @Test
     public void resultsPassEachCategoryAtItsMark() {
-        TestResults edge = results(12, 13, 6, 20, 20, 8);
+        TestResults edge = results(20, 21, 6, 28, 28, 8);
         assertMarks(edge, "Passed", "Passed", "Passed");
-        assertEquals("/20", text(edge, R.id.txtRoadTotal));
-        assertEquals("13", text(edge, R.id.txtSign));
+        assertEquals("/28", text(edge, R.id.txtRoadTotal));
+        assertEquals("21", text(edge, R.id.txtSign));
         assertEquals(R.drawable.passed, image(edge.findViewById(R.id.btnImgResult)));
 
-        TestResults below = results(11, 12, 5, 20, 20, 8);
+        TestResults below = results(19, 20, 5, 28, 28, 8);
         assertMarks(below, "Failed", "Failed", "Failed");
         assertEquals(R.drawable.failed, image(below.findViewById(R.id.btnImgResult)));
 
-        TestResults signsOnly = results(0, 4, 0, 0, 5, 0);
+        TestResults signsOnly = results(0, 21, 0, 0, 28, 0);
         assertMarks(signsOnly, "", "Passed", "");
         assertEquals(R.drawable.passed, image(signsOnly.findViewById(R.id.btnImgResult)));
 
-        TestResults controlsFailed = results(20, 20, 2, 20, 20, 5);
+        TestResults controlsFailed = results(28, 28, 5, 28, 28, 8);
         assertMarks(controlsFailed, "Passed", "Passed", "Failed");
         assertEquals(R.drawable.failed, image(controlsFailed.findViewById(R.id.btnImgResult)));
     }
@@ -116,8 +116,8 @@ public class ResultsAndProgressTest {
 
     @Test
     public void progressPassMarksAndMedalRanks() throws Exception {
-        assertMarks(progress("12", "13", "6", "20", "20", "8"), "Passed", "Passed", "Passed");
-        assertMarks(progress("11", "12", "5", "20", "20", "8"), "Failed", "Failed", "Failed");
+        assertMarks(progress("20", "21", "6", "28", "28", "8"), "Passed", "Passed", "Passed");
+        assertMarks(progress("19", "20", "5", "28", "28", "8"), "Failed", "Failed", "Failed");
         assertRank(progress("5", "0", "0", "5", "0", "0"), "Gold", R.drawable.gold);
         assertRank(progress("0", "0", "4", "0", "0", "5"), "Silver", R.drawable.silver);
         assertRank(progress("4", "0", "0", "5", "0", "0"), "Bronze", R.drawable.bronze);

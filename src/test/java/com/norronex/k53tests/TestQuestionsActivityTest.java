@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import java.time.Duration;
 /** Taking, scoring, reviewing and quitting a test in TestQuestionsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TestQuestionsActivityTest {
-    // Signs test 1 loads sign2: the correct answers are B, A, C, B, A.
+    // Signs test 1 loads sign2, of 28 questions; the answer to question 2 is A.
     private ActivityController<TestQuestionsActivity> controller;
     private TestQuestionsActivity test;
 
@@ -71,6 +72,21 @@ public class TestQuestionsActivityTest {
         return results;
     }
 
+    /** The correct letters of a question file, in order. */
+    private static String correct(int raw) throws Exception {
+        StringBuilder letters = new StringBuilder();
+        for (String[] fields : QuestionFilesTest.lines(raw)) {
+            letters.append(fields[fields.length - 2]);
+        }
+        return letters.toString();
+    }
+
+    /** Signs test 1 answered right but for question 2, where C is picked. */
+    private static String oneWrong() throws Exception {
+        String right = correct(R.raw.sign2);
+        return right.charAt(0) + "C" + right.substring(2);
+    }
+
     /** Takes signs test 1 with these answers and opens its results. */
     private TestResults signsTestResults(String answers) {
         start("SignsActivity", "1");
@@ -89,7 +105,7 @@ public class TestQuestionsActivityTest {
     }
 
     @Test
-    public void takeATimedTest() {
+    public void takeATimedTest() throws Exception {
         start("SignsActivity", "1");
         assertEquals("Question 1", text(R.id.lbQuestion));
         assertEquals("59:59", text(R.id.lbTime));
@@ -121,9 +137,9 @@ public class TestQuestionsActivityTest {
         assertTrue(answerB.isChecked());
         assertFalse(((RadioButton) test.findViewById(R.id.rdAnswerA)).isChecked());
 
-        Intent results = answerAndSubmit("BACBA");
-        assertEquals(5, results.getIntExtra("S", -1));
-        assertEquals(5, results.getIntExtra("ST", -1));
+        Intent results = answerAndSubmit(correct(R.raw.sign2));
+        assertEquals(28, results.getIntExtra("S", -1));
+        assertEquals(28, results.getIntExtra("ST", -1));
     }
 
     @Test
@@ -133,26 +149,43 @@ public class TestQuestionsActivityTest {
         assertEquals("Time up!", text(R.id.lbTime));
         clickDialog("Time up", AlertDialog.BUTTON_POSITIVE);
         Intent results = shadowOf(test).getNextStartedActivity();
-        assertEquals(5, results.getIntExtra("RT", -1));
+        assertEquals(28, results.getIntExtra("RT", -1));
     }
 
     @Test
-    public void submitStoresTheCountsPerCategory() {
+    public void submitStoresTheCountsPerCategory() throws Exception {
         start("SignsActivity", "1");
-        Intent results = answerAndSubmit("BCCBA");
-        int[] expected = {0, 4, 0, 0, 5, 0};
+        Intent results = answerAndSubmit(oneWrong());
+        int[] expected = {0, 27, 0, 0, 28, 0};
         String[] keys = {"R", "S", "C", "RT", "ST", "CT"};
         SharedPreferences progress = test.getSharedPreferences("Progress", Context.MODE_PRIVATE);
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i], expected[i], results.getIntExtra(keys[i], -1));
             assertEquals(keys[i], "" + expected[i], progress.getString(keys[i], null));
         }
-        assertEquals(5, ((Questions[]) results.getSerializableExtra("original_savedQuestions")).length);
+        assertEquals(28, ((Questions[]) results.getSerializableExtra("original_savedQuestions")).length);
     }
 
     @Test
-    public void reviewShowsTheMarkedTestAndRescoresIt() {
-        TestResults results = signsTestResults("BCCBA");
+    public void rulesAndSignsAnsweredAllWrongFail() throws Exception {
+        String[][] tests = {{"RulesActivity", "1"}, {"SignsActivity", "1"}};
+        int[] files = {R.raw.rules1, R.raw.sign2};
+        int[] marks = {R.id.txtRoadMark, R.id.txtSignMark};
+        for (int i = 0; i < tests.length; i++) {
+            start(tests[i][0], tests[i][1]);
+            String wrong = correct(files[i]).replace('A', 'x').replace('B', 'A').replace('C', 'B').replace('x', 'C');
+            TestResults results = Robolectric.buildActivity(TestResults.class, answerAndSubmit(wrong)).setup().get();
+            assertEquals("Failed", ((TextView) results.findViewById(marks[i])).getText().toString());
+            ImageView image = results.findViewById(R.id.btnImgResult);
+            assertEquals(R.drawable.failed, shadowOf(image.getDrawable()).getCreatedFromResId());
+            // Submitting marks the test finished; a new one starts after the user quits the review.
+            test.getSharedPreferences("TestStatus", Context.MODE_PRIVATE).edit().clear().commit();
+        }
+    }
+
+    @Test
+    public void reviewShowsTheMarkedTestAndRescoresIt() throws Exception {
+        TestResults results = signsTestResults(oneWrong());
         results.findViewById(R.id.btnViewTest).performClick();
         assertTrue(results.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(results).getResultCode());
@@ -160,8 +193,8 @@ public class TestQuestionsActivityTest {
 
         assertEquals("done!", text(R.id.lbTime));
         assertEquals(View.VISIBLE, test.findViewById(R.id.btnResults).getVisibility());
-        assertEquals("Question 5", text(R.id.lbQuestion));
-        for (int i = 0; i < 3; i++) {
+        assertEquals("Question 28", text(R.id.lbQuestion));
+        for (int i = 0; i < 26; i++) {
             test.findViewById(R.id.btnPrev).performClick();
         }
         // Question 2: A is correct, C was picked.
@@ -173,13 +206,13 @@ public class TestQuestionsActivityTest {
 
         test.findViewById(R.id.btnResults).performClick();
         Intent again = shadowOf(test).getNextStartedActivity();
-        assertEquals(4, again.getIntExtra("S", -1));
-        assertEquals(5, again.getIntExtra("ST", -1));
+        assertEquals(27, again.getIntExtra("S", -1));
+        assertEquals(28, again.getIntExtra("ST", -1));
     }
 
     @Test
-    public void reviewOfIncorrectAnswersShowsOnlyThose() {
-        TestResults results = signsTestResults("BCCBA");
+    public void reviewOfIncorrectAnswersShowsOnlyThose() throws Exception {
+        TestResults results = signsTestResults(oneWrong());
         results.findViewById(R.id.rd_smp_incorrect).performClick();
         results.findViewById(R.id.btn_smp_view_results).performClick();
         Intent data = shadowOf(results).getResultIntent();
@@ -191,9 +224,9 @@ public class TestQuestionsActivityTest {
     }
 
     @Test
-    public void resultsRescoreEachCategoryFromTheSnapshot() {
+    public void resultsRescoreEachCategoryFromTheSnapshot() throws Exception {
         start("SignsActivity", "1");
-        answerAndSubmit("BACBA");
+        answerAndSubmit(correct(R.raw.sign2));
         Questions[] snapshot = {
                 question("R", "A"), question("R", "B"), question(" s ", "A"), question("S", "C"),
                 question("c", "A"), question("C", "B"), question("X", "A")};
