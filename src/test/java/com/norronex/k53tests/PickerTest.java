@@ -12,10 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 
 /** The test menu and the three pickers, each as a user taps through them. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +76,7 @@ public class PickerTest {
             TestQuestionsActivity test =
                     Robolectric.buildActivity(TestQuestionsActivity.class, intent).setup().get();
             EditText question = test.findViewById(R.id.txtQuestionAsk);
-            assertEquals(firstQuestion(files[i]), question.getText().toString());
-        }
-    }
-
-    private static String firstQuestion(int raw) throws Exception {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                RuntimeEnvironment.getApplication().getResources().openRawResource(raw)))) {
-            return reader.readLine().split("\\+")[0];
+            assertEquals(QuestionFilesTest.lines(files[i]).get(0)[0], question.getText().toString());
         }
     }
 }

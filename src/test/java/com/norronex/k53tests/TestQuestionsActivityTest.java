@@ -87,9 +87,9 @@ public class TestQuestionsActivityTest {
         return right.charAt(0) + "C" + right.substring(2);
     }
 
-    /** Takes signs test 1 with these answers and opens its results. */
-    private TestResults signsTestResults(String answers) {
-        start("SignsActivity", "1");
+    /** Takes a test with these answers and opens its results. */
+    private TestResults testResults(String filename, String number, String answers) {
+        start(filename, number);
         return Robolectric.buildActivity(TestResults.class, answerAndSubmit(answers)).setup().get();
     }
 
@@ -172,9 +172,8 @@ public class TestQuestionsActivityTest {
         int[] files = {R.raw.rules1, R.raw.sign2};
         int[] marks = {R.id.txtRoadMark, R.id.txtSignMark};
         for (int i = 0; i < tests.length; i++) {
-            start(tests[i][0], tests[i][1]);
             String wrong = correct(files[i]).replace('A', 'x').replace('B', 'A').replace('C', 'B').replace('x', 'C');
-            TestResults results = Robolectric.buildActivity(TestResults.class, answerAndSubmit(wrong)).setup().get();
+            TestResults results = testResults(tests[i][0], tests[i][1], wrong);
             assertEquals("Failed", ((TextView) results.findViewById(marks[i])).getText().toString());
             ImageView image = results.findViewById(R.id.btnImgResult);
             assertEquals(R.drawable.failed, shadowOf(image.getDrawable()).getCreatedFromResId());
@@ -185,7 +184,7 @@ public class TestQuestionsActivityTest {
 
     @Test
     public void reviewShowsTheMarkedTestAndRescoresIt() throws Exception {
-        TestResults results = signsTestResults(oneWrong());
+        TestResults results = testResults("SignsActivity", "1", oneWrong());
         results.findViewById(R.id.btnViewTest).performClick();
         assertTrue(results.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(results).getResultCode());
@@ -212,7 +211,7 @@ public class TestQuestionsActivityTest {
 
     @Test
     public void reviewOfIncorrectAnswersShowsOnlyThose() throws Exception {
-        TestResults results = signsTestResults(oneWrong());
+        TestResults results = testResults("SignsActivity", "1", oneWrong());
         results.findViewById(R.id.rd_smp_incorrect).performClick();
         results.findViewById(R.id.btn_smp_view_results).performClick();
         Intent data = shadowOf(results).getResultIntent();
