@@ -239,6 +239,10 @@ public class ProgressFragment extends Fragment {
     //Start the timer that refreshes the score every minute
     private void StartTimer(){
         if(!strStartTimer){
+            // A timer left from an earlier view of this fragment is stopped, so one loop runs.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new CountDownTimer(60000,1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -282,8 +286,11 @@ public class ProgressFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Set before super so the pending onFinish cancels rather than restarts the timer.
+        // The running timer is cancelled, and the flag stops any later StartTimer call.
         strStartTimer = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }

@@ -164,7 +164,7 @@ public class TermsActivity extends AppCompatActivity {
         // adView stays null until the posted loadBanner has run, so lifecycle calls made before
         // then skip it.
         if (adView != null) {
-            adView.destroy();
+            adView.pause();
         }
         super.onPause();
     }

@@ -57,8 +57,8 @@ public class TestQuestionsActivity extends AppCompatActivity {
 
     private TextView testTime;
     /**
-     * Created by Timer only while the test is not finished. It is cancelled on Submit and again
-     * when the finished state is shown.
+     * Created by Timer only while the test is not finished. It is cancelled on Submit, again
+     * when the finished state is shown, and when the activity is destroyed.
      */
     private CountDownTimer timer = null;
     private int seconds;
@@ -218,7 +218,7 @@ public class TestQuestionsActivity extends AppCompatActivity {
         rdAnswerBLayout = (LinearLayout) findViewById(R.id.rdAnswerBLayout);
         rdAnswerCLayout = (LinearLayout) findViewById(R.id.rdAnswerCLayout);
          // startTest stops a later onStart from reloading the file and restarting the timer while
-         // a test is running. If anything in this block throws, the catch swallows it and
+         // a test is running. If anything in this block throws, the catch shows it and
          // startTest stays false, so the next onStart repeats the whole setup.
          if(!testFinished&&!startTest) {
           try {
@@ -262,7 +262,9 @@ public class TestQuestionsActivity extends AppCompatActivity {
             startTest=true;
 
         }catch (Exception e)
-        {}
+        {
+            alertMessage("Exception Information:", "Restart Application" + e.getMessage());
+        }
         }
          else if(testFinished){
              // A finished test goes straight to review: the timer is stopped and the question at
@@ -355,8 +357,10 @@ public class TestQuestionsActivity extends AppCompatActivity {
         testPrev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // At key 1 this steps to 0, which is absent, so position is restored and nothing
-                // changes.
+                // The pick is saved as on Next. At key 1 this then steps to 0, which is absent, so
+                // position is restored and the same question stays.
+                if(!testFinished)
+                Save(position);
                 position--;
                 if(storedQuestions.containsKey(position)){
                     DisplayQuestions(position);
@@ -1311,8 +1315,10 @@ public class TestQuestionsActivity extends AppCompatActivity {
          }
          else if(testFinished){
              // Cancelling here stops the countdown started with the test, so it cannot reach "Time
-             // up" during the review.
-             timer.cancel();
+             // up" during the review. A screen recreated after the test has no countdown.
+             if (timer != null) {
+                 timer.cancel();
+             }
              testTime.setText("done!");
           }
     }
@@ -1354,6 +1360,9 @@ public class TestQuestionsActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
     @Override
@@ -1365,9 +1374,13 @@ public class TestQuestionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new banner each time, after removing any earlier one from the container.
+     * Builds a new banner each time, after destroying any earlier one and removing it from the
+     * container.
      */
     private void loadBanner() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(AD_UNIT_ID);
         adContainerView.removeAllViews();

@@ -143,6 +143,17 @@ public class TestQuestionsActivityTest {
     }
 
     @Test
+    public void prevKeepsTheAnswerJustPicked() {
+        start("SignsActivity", "1");
+        test.findViewById(R.id.btnNext).performClick();
+        test.findViewById(R.id.rdAnswerC).performClick();
+        test.findViewById(R.id.btnPrev).performClick();
+        test.findViewById(R.id.btnNext).performClick();
+        assertEquals("Question 2", text(R.id.lbQuestion));
+        assertTrue(((RadioButton) test.findViewById(R.id.rdAnswerC)).isChecked());
+    }
+
+    @Test
     public void timeUpScoresTheTest() {
         start("RulesActivity", "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
@@ -207,6 +218,16 @@ public class TestQuestionsActivityTest {
         Intent again = shadowOf(test).getNextStartedActivity();
         assertEquals(27, again.getIntExtra("S", -1));
         assertEquals(28, again.getIntExtra("ST", -1));
+    }
+
+    @Test
+    public void reviewOpensInAScreenRecreatedWhileResultsShowed() throws Exception {
+        TestResults results = testResults("SignsActivity", "1", oneWrong());
+        results.findViewById(R.id.btnViewTest).performClick();
+        test = controller.recreate().get();
+        returnFromResults(shadowOf(results).getResultIntent());
+        assertEquals("done!", text(R.id.lbTime));
+        assertEquals("Question 28", text(R.id.lbQuestion));
     }
 
     @Test
