@@ -150,7 +150,7 @@ public class TermsActivity extends AppCompatActivity {
         super.onStart();
 
         // WebView stuff
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // Loads a local asset page with JavaScript turned on.

@@ -202,21 +202,21 @@ public class TestQuestionsActivity extends AppCompatActivity {
         ReadTestStatus();
         images = image_Operations.getImageSignsID();
         //CONNECT WIDGETS
-        testTime = (TextView) findViewById(R.id.lbTime);
-        testQuestion = (TextView) findViewById(R.id.lbQuestion);
-        testDisplayboard = (EditText) findViewById(R.id.txtQuestionAsk);
+        testTime = findViewById(R.id.lbTime);
+        testQuestion = findViewById(R.id.lbQuestion);
+        testDisplayboard = findViewById(R.id.txtQuestionAsk);
 
-        testAnswerA = (RadioButton) findViewById(R.id.rdAnswerA);
-        testAnswerB = (RadioButton) findViewById(R.id.rdAnswerB);
-        testAnswerC = (RadioButton) findViewById(R.id.rdAnswerC);
+        testAnswerA = findViewById(R.id.rdAnswerA);
+        testAnswerB = findViewById(R.id.rdAnswerB);
+        testAnswerC = findViewById(R.id.rdAnswerC);
 
-        testNext = (Button) findViewById(R.id.btnNext);
-        testResults = (Button) findViewById(R.id.btnResults);
-        testPrev = (Button) findViewById(R.id.btnPrev);
+        testNext = findViewById(R.id.btnNext);
+        testResults = findViewById(R.id.btnResults);
+        testPrev = findViewById(R.id.btnPrev);
 
-        rdAnswerALayout = (LinearLayout) findViewById(R.id.rdAnswerALayout);
-        rdAnswerBLayout = (LinearLayout) findViewById(R.id.rdAnswerBLayout);
-        rdAnswerCLayout = (LinearLayout) findViewById(R.id.rdAnswerCLayout);
+        rdAnswerALayout = findViewById(R.id.rdAnswerALayout);
+        rdAnswerBLayout = findViewById(R.id.rdAnswerBLayout);
+        rdAnswerCLayout = findViewById(R.id.rdAnswerCLayout);
          // startTest stops a later onStart from reloading the file and restarting the timer while
          // a test is running. If anything in this block throws, the catch shows it and
          // startTest stays false, so the next onStart repeats the whole setup.

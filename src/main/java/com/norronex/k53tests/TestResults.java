@@ -139,27 +139,27 @@ public class TestResults extends AppCompatActivity {
         super.onStart();
 
         //Links to the TextViews and Buttons on the UI
-        txtRoad = (TextView) findViewById(R.id.txtRoad);
-        txtRoadTotal = (TextView) findViewById(R.id.txtRoadTotal);
-        txtRoadMark = (TextView) findViewById(R.id.txtRoadMark);
+        txtRoad = findViewById(R.id.txtRoad);
+        txtRoadTotal = findViewById(R.id.txtRoadTotal);
+        txtRoadMark = findViewById(R.id.txtRoadMark);
 
-        txtSign = (TextView) findViewById(R.id.txtSign);
-        txtSignTotal = (TextView) findViewById(R.id.txtSignTotal);
-        txtSignMark = (TextView) findViewById(R.id.txtSignMark);
+        txtSign = findViewById(R.id.txtSign);
+        txtSignTotal = findViewById(R.id.txtSignTotal);
+        txtSignMark = findViewById(R.id.txtSignMark);
 
-        txtControls = (TextView) findViewById(R.id.txtControls);
-        txtControlsTotal = (TextView) findViewById(R.id.txtControlsTotal);
-        txtControlsMark = (TextView) findViewById(R.id.txtControlsMark);
+        txtControls = findViewById(R.id.txtControls);
+        txtControlsTotal = findViewById(R.id.txtControlsTotal);
+        txtControlsMark = findViewById(R.id.txtControlsMark);
 
-        imgImgResult = (ImageView) findViewById(R.id.btnImgResult);
+        imgImgResult = findViewById(R.id.btnImgResult);
 
-        viewTest = (Button) findViewById(R.id.btnViewTest);
+        viewTest = findViewById(R.id.btnViewTest);
         
-        rd_smp_incorrect = (RadioButton) findViewById(R.id.rd_smp_incorrect);
-        rd_smp_correct = (RadioButton) findViewById(R.id.rd_smp_correct);
-        btn_smp_view_results = (Button) findViewById(R.id.btn_smp_view_results);
-        ll_smp_result_view = (LinearLayout) findViewById(R.id.ll_smp_result_view);
-        ly_line_smp = (LinearLayout) findViewById(R.id.ly_line_smp);
+        rd_smp_incorrect = findViewById(R.id.rd_smp_incorrect);
+        rd_smp_correct = findViewById(R.id.rd_smp_correct);
+        btn_smp_view_results = findViewById(R.id.btn_smp_view_results);
+        ll_smp_result_view = findViewById(R.id.ll_smp_result_view);
+        ly_line_smp = findViewById(R.id.ly_line_smp);
 
         //gets the values from the intent extras
         try {
