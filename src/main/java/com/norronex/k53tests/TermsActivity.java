@@ -99,7 +99,7 @@ public class TermsActivity extends AppCompatActivity {
     private void loadBanner(){
         //Set the Ad Unit ID
         adView = new AdView(this);
-        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        adView.setAdUnitId(AD_UNIT_ID);
         //Clear the Container of any views
         adContainerView.removeAllViews();
         //Add the ad View to the Container

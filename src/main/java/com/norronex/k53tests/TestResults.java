@@ -313,16 +313,8 @@ public class TestResults extends AppCompatActivity {
         txtSignTotal.setText("/" + signsTotal);
         txtControlsTotal.setText("/" + controlsTotal);
 
-        int r = rules;
-        int s = signs;
-        int c = controls;
-
-        int r_total = rulesTotal;
-        int s_total = signsTotal;
-        int c_total = controlsTotal;
-
         //Displays Pass or Fail on each TextView
-        if(r < r_total - 8)
+        if(rules < rulesTotal - 8)
         {
             txtRoad.setText("" + rules);
             txtRoad.setTextColor(Color.rgb(255,0,0));
@@ -340,7 +332,7 @@ public class TestResults extends AppCompatActivity {
         }
 
         // Signs allow 7 below the total; with a total of 28, 21 passes and 20 fails.
-        if (s < (s_total - 7))
+        if (signs < (signsTotal - 7))
         {
             txtSign.setText("" + signs);
             txtSign.setTextColor(Color.rgb(255,0,0));
@@ -358,7 +350,7 @@ public class TestResults extends AppCompatActivity {
         }
 
         // Controls allow only 2 below the total; with a total of 8, 6 passes and 5 fails.
-        if (c < (c_total - 2))
+        if (controls < (controlsTotal - 2))
         {
             txtControls.setText("" + controls);
             txtControls.setTextColor(Color.rgb(255,0,0));
@@ -376,7 +368,7 @@ public class TestResults extends AppCompatActivity {
         }
 
         //Displays the Passed or Failed Image
-        if(r >= r_total - 8 && s >= s_total - 7 &&  c >= c_total - 2)
+        if(rules >= rulesTotal - 8 && signs >= signsTotal - 7 &&  controls >= controlsTotal - 2)
             imgImgResult.setImageResource(R.drawable.passed);
         else
             imgImgResult.setImageResource(R.drawable.failed);
