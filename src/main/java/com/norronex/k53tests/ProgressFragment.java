@@ -48,7 +48,7 @@ public class ProgressFragment extends Fragment {
     private CountDownTimer timer = null;
     private int seconds;
     private int min;
-    private boolean strStartTimer = false;
+    private boolean stopTimer = false;
 
     @Nullable
     @Override
@@ -238,7 +238,7 @@ public class ProgressFragment extends Fragment {
 
     //Start the timer that refreshes the score every minute
     private void StartTimer(){
-        if(!strStartTimer){
+        if(!stopTimer){
             // A timer left from an earlier view of this fragment is stopped, so one loop runs.
             if (timer != null) {
                 timer.cancel();
@@ -261,7 +261,7 @@ public class ProgressFragment extends Fragment {
                     updateTestScore();
                 }
             }.start();
-        }else if(strStartTimer){
+        }else if(stopTimer){
             timer.cancel();
         }
     }
@@ -287,7 +287,7 @@ public class ProgressFragment extends Fragment {
     @Override
     public void onDestroy() {
         // The running timer is cancelled, and the flag stops any later StartTimer call.
-        strStartTimer = true;
+        stopTimer = true;
         if (timer != null) {
             timer.cancel();
         }

@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class TestQuestionsActivity extends AppCompatActivity {
     //ActionBar
-    private ActionBar ab;
+    private ActionBar actionBar;
     //GUI
 
     private TextView testTime;
@@ -148,14 +148,14 @@ public class TestQuestionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.test_question_activity);
-            //keep ab refrance
-        ab = getSupportActionBar();
-        ab.setDisplayHomeAsUpEnabled(true);
-        //change ab color
+            //keep actionBar reference
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        //change actionBar color
         ColorDrawable colorDrawable = new ColorDrawable(Color.rgb(243,66,53));
-        ab.setBackgroundDrawable(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         ColorDrawable tabBg = new ColorDrawable(Color.rgb(255,255,255));
-        ab.setStackedBackgroundDrawable(tabBg);
+        actionBar.setStackedBackgroundDrawable(tabBg);
 
     }
     @Override

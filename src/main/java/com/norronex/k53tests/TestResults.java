@@ -46,7 +46,7 @@ public class TestResults extends AppCompatActivity {
     private TextView txtRoad,txtRoadTotal,txtRoadMark;
     private TextView txtSign,txtSignTotal,txtSignMark;
     private TextView txtControls,txtControlsTotal,txtControlsMark;
-    private ImageView imgImgResult;
+    private ImageView imgResult;
     private Button viewTest;
 
     private Questions[]original_savedQuestions;
@@ -151,7 +151,7 @@ public class TestResults extends AppCompatActivity {
         txtControlsTotal = findViewById(R.id.txtControlsTotal);
         txtControlsMark = findViewById(R.id.txtControlsMark);
 
-        imgImgResult = findViewById(R.id.btnImgResult);
+        imgResult = findViewById(R.id.btnImgResult);
 
         viewTest = findViewById(R.id.btnViewTest);
         
@@ -268,7 +268,7 @@ public class TestResults extends AppCompatActivity {
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }else {
-                timerAlertMessage("Information","No available incorrect questions to view.");
+                alertMessage("Information","No available incorrect questions to view.");
             }
 
         }else if (correct){
@@ -299,7 +299,7 @@ public class TestResults extends AppCompatActivity {
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }else {
-                timerAlertMessage("Information","No available correct questions to view.");
+                alertMessage("Information","No available correct questions to view.");
             }
 
         }
@@ -369,9 +369,9 @@ public class TestResults extends AppCompatActivity {
 
         //Displays the Passed or Failed Image
         if(rules >= rulesTotal - 8 && signs >= signsTotal - 7 &&  controls >= controlsTotal - 2)
-            imgImgResult.setImageResource(R.drawable.passed);
+            imgResult.setImageResource(R.drawable.passed);
         else
-            imgImgResult.setImageResource(R.drawable.failed);
+            imgResult.setImageResource(R.drawable.failed);
 
         // These blocks run after the pass/fail styling so they override it. A section with no
         // questions shows its raw score in black with an empty mark.
@@ -473,11 +473,11 @@ public class TestResults extends AppCompatActivity {
     }
 
     /*
-    * Function: timerAlertMessage(
+    * Function: alertMessage(
     * Description: This method will receive strings name titleMess and message. Then display an alert
     * with title and message
     * */
-    public void timerAlertMessage(String titleMess, String message){
+    public void alertMessage(String titleMess, String message){
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(titleMess);
         alertDialogBuilder
